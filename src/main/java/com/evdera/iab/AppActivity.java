@@ -81,6 +81,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     private JSONObject m_alertJson = null;
     private int m_nShareFunC=-1;
+    private BatteryChangedReceiver m_batteryReceiver;
 
     public static FirebaseAnalytics mFirebaseAnalytics;
     private AppEventsLogger logger;
@@ -111,6 +112,8 @@ public class AppActivity extends Cocos2dxActivity {
 
 
         getURLData();
+        m_batteryReceiver = new BatteryChangedReceiver();
+        registerReceiver(m_batteryReceiver, getFilter());
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         getDataUserAdid();
@@ -244,6 +247,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
     @Override
     protected void onDestroy() {
+        unregisterReceiver(m_batteryReceiver);
         super.onDestroy();
     }
 
@@ -339,13 +343,13 @@ public class AppActivity extends Cocos2dxActivity {
         }
     }
 
-    public boolean checkApplication(String packageName) {
+    public static boolean checkApplication(String packageName) {
         // A null or empty name returns false without querying the package manager.
         if (packageName == null || "".equals(packageName)) {
             return false;
         }
         try {
-            PackageManager pm = getPackageManager();
+            PackageManager pm = instance.getPackageManager();
             // GET_UNINSTALLED_PACKAGES also matches packages that were uninstalled but kept their
             // data.
             pm.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);

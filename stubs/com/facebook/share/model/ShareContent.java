@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook SDK's share dialog (it needs an app id and Facebook's servers, which this project lacks). */
+package com.facebook.share.model;
+
+/** What ShareDialog.show takes: a link or photos. */
+public abstract class ShareContent {
+}
