@@ -8,19 +8,17 @@ public class AdjustConfig {
 
     final String appToken;
     final String environment;
-    LogLevel logLevel;
-    boolean sendInBackground;
 
     public AdjustConfig(Context context, String appToken, String environment, boolean allowSuppressLogLevel) {
         this.appToken = appToken;
         this.environment = environment;
     }
 
+    /** Nothing here reads the log level: the stand-in logs every event. */
     public void setLogLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
     }
 
+    /** Nothing is sent anywhere, in the background or not. */
     public void setSendInBackground(boolean sendInBackground) {
-        this.sendInBackground = sendInBackground;
     }
 }
