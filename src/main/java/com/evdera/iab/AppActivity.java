@@ -421,6 +421,7 @@ public class AppActivity extends Cocos2dxActivity {
                             // The string is passed to the callback registered by
                             // setDragButtonAndCallBack.
                             toLuaFunC(m_nsetDragButton, funcName);
+                            m_nsetDragButton = -1;
                         }
                         break;
                     }
@@ -474,8 +475,8 @@ public class AppActivity extends Cocos2dxActivity {
                         GamemobelParam param=(GamemobelParam)msg.obj;
 
                         // A target of 1 sends the URL as plain text to one fixed package. A target
-                        // of 0 opens the Facebook share. Any other value does nothing. For target
-                        // 1 and other values the stored share callback is never called.
+                        // of 0 opens the Facebook share. Any other value does nothing, and then the
+                        // stored share callback is never called.
                         if(param.sTarget==1) {
                             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                             whatsappIntent.setType("text/plain");
@@ -483,11 +484,13 @@ public class AppActivity extends Cocos2dxActivity {
                             whatsappIntent.putExtra(Intent.EXTRA_TEXT, param.sTargetURL);
                             try {
                                 // If the target app is missing, ActivityNotFoundException is
-                                // thrown and ignored, so nothing is shown.
+                                // thrown, nothing is shown and Lua is told of an error.
                                 startActivity(whatsappIntent);
+                                toLuaFunC(m_nShareFunC,"share Success");
                             } catch (ActivityNotFoundException ex) {
-
+                                toLuaFunC(m_nShareFunC,"share Error");
                             }
+                            m_nShareFunC=-1;
                         }
                         else if( param.sTarget==0)
                         {
@@ -698,8 +701,8 @@ public class AppActivity extends Cocos2dxActivity {
                     filePath, fileName, null);
             // The media scanner is told about the source file's path.
             instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));
-            // Only FileNotFoundException produces false.
-            bRes = true;
+            // False when the file is missing or the media store saved nothing.
+            bRes = savePath != null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

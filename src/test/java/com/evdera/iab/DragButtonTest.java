@@ -62,12 +62,19 @@ public class DragButtonTest {
         assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        button.performClick();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(List.of("function 7: back", "release 7"), lua());
         assertEquals(View.GONE, button.getVisibility());
+
+        // A second "Yes" must not call the released Lua function again.
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("function 7: back", "release 7"), lua());
     }
 
     @Test
