@@ -600,8 +600,8 @@ public class AppActivity extends Cocos2dxActivity {
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
-        if (Build.VERSION.SDK_INT >= 19) {
-            uiFlags |= 0x00001000;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            uiFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         else {
             uiFlags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
