@@ -260,8 +260,6 @@ public class AppActivity extends Cocos2dxActivity {
         // The launch intent is cleared after it is read, so a later resume does not report the
         // same URI again. onNewIntent stores a fresh intent before onResume reads it.
         setIntent(null);
-
-        PackageManager pkManager = getPackageManager();
     }
 
     @Override
@@ -517,7 +515,7 @@ public class AppActivity extends Cocos2dxActivity {
                             // A string that is not an integer throws NumberFormatException. The
                             // same number is sent as the "score" parameter and as the purchase
                             // amount in INR.
-                            int score = new Integer(getCount);
+                            int score = Integer.parseInt(getCount);
 
                             Bundle params = new Bundle();
                             params.putString("score",score+"");
@@ -538,7 +536,7 @@ public class AppActivity extends Cocos2dxActivity {
                         String getLevel = (String)msg.obj;
                         if(null != getLevel)
                         {
-                            int level = new Integer(getLevel);
+                            int level = Integer.parseInt(getLevel);
 
                             Bundle params = new Bundle();
                             params.putString(FirebaseAnalytics.Param.LEVEL,level+"");
@@ -636,7 +634,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     private void toLuaToast(String szMsg) {
-        android.os.Message msgMessage = Message.obtain();
+        Message msgMessage = Message.obtain();
         msgMessage.what = 77;
         msgMessage.obj = szMsg;
         // The toast is posted 500 ms later rather than sent at once.
@@ -718,7 +716,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static boolean copyToClipboard(String szTxt) {
-        android.os.Message msgMessage = Message.obtain();
+        Message msgMessage = Message.obtain();
         msgMessage.what = 55;
         msgMessage.obj = szTxt;
         instance.sendMessageWith(msgMessage);
@@ -745,7 +743,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void getCopyBoardData(int nFunC) {
         instance.m_nGetCopyDataFunC = nFunC;
-        android.os.Message msgMessage = Message.obtain();
+        Message msgMessage = Message.obtain();
         msgMessage.what = 66;
         instance.sendMessageWith(msgMessage);
     }
@@ -766,14 +764,14 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void systemCall(String szToNumber) {
-        android.os.Message msgMessage = Message.obtain();
+        Message msgMessage = Message.obtain();
         msgMessage.what = 88;
         msgMessage.obj = szToNumber;
         instance.sendMessageWith(msgMessage);
     }
 
     public static void setScreenOrientation(String szIndex) {
-        android.os.Message msgMessage = Message.obtain();
+        Message msgMessage = Message.obtain();
         msgMessage.what = 9999;
         msgMessage.obj = szIndex;
         instance.sendMessageWith(msgMessage);
@@ -787,7 +785,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
     public static void setDragButtonAndCallBack(String alertdata,int nFunC) {
         instance.m_nsetDragButton = nFunC;
-        android.os.Message msgMessage = Message.obtain();
+        Message msgMessage = Message.obtain();
         msgMessage.what = 105;
         msgMessage.obj = alertdata;
         instance.sendMessageWith(msgMessage);
@@ -831,7 +829,7 @@ public class AppActivity extends Cocos2dxActivity {
                 public void onClick(DialogInterface p1, int p2)
                 {
                     // Lua is notified first, then the drag button is hidden.
-                    android.os.Message msgMessage = Message.obtain();
+                    Message msgMessage = Message.obtain();
                     msgMessage.what = 104;
                     msgMessage.obj = "back";
                     instance.sendMessageWith(msgMessage);
@@ -849,7 +847,7 @@ public class AppActivity extends Cocos2dxActivity {
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }else{
-            android.os.Message msgMessage = Message.obtain();
+            Message msgMessage = Message.obtain();
             msgMessage.what = 104;
             msgMessage.obj = "back";
             instance.sendMessageWith(msgMessage);
