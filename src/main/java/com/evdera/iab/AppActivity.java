@@ -70,7 +70,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     private String          m_szDeviceToken = "";
     private String          m_szLaunchData = "";
-    private int             m_nsetDragButton = -1;
+    private int             m_nDragButtonFunC = -1;
 
     /**
      * This stays at 100 until a battery broadcast updates it.
@@ -315,25 +315,25 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * The fields default to "", 0 and false. sTarget picks the share route: 0 for Facebook, 1 for
+     * The fields default to "", 0 and false. nTarget picks the share route: 0 for Facebook, 1 for
      * the plain-text intent.
      */
     static public class GamemobelParam{
         public String sContent="";
         public String sTargetURL="";
         public String sMedia="";
-        public int sTarget = 0;
+        public int nTarget = 0;
         public boolean bImageOnly = false;
     }
 
     //============================================================
     private void getURLData() {
         // The intent can be null after onResume has cleared it.
-        Intent intent1 = getIntent();
-        if (intent1 != null) {
-            String action = intent1.getAction();
+        Intent intent = getIntent();
+        if (intent != null) {
+            String action = intent.getAction();
             if (Intent.ACTION_VIEW.equals(action)) {
-                Uri uriData = intent1.getData();
+                Uri uriData = intent.getData();
                 if (uriData != null) {
                     m_szLaunchData = uriData.getQuery();
                 }
@@ -418,8 +418,8 @@ public class AppActivity extends Cocos2dxActivity {
                         if (funcName != null) {
                             // The string is passed to the callback registered by
                             // setDragButtonAndCallBack.
-                            toLuaFunC(m_nsetDragButton, funcName);
-                            m_nsetDragButton = -1;
+                            toLuaFunC(m_nDragButtonFunC, funcName);
+                            m_nDragButtonFunC = -1;
                         }
                         break;
                     }
@@ -475,7 +475,7 @@ public class AppActivity extends Cocos2dxActivity {
                         // A target of 1 sends the URL as plain text to one fixed package. A target
                         // of 0 opens the Facebook share. Any other value does nothing, and then the
                         // stored share callback is never called.
-                        if(param.sTarget==1) {
+                        if(param.nTarget==1) {
                             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                             whatsappIntent.setType("text/plain");
                             whatsappIntent.setPackage("com.whatsapp");
@@ -490,7 +490,7 @@ public class AppActivity extends Cocos2dxActivity {
                             }
                             m_nShareFunC=-1;
                         }
-                        else if( param.sTarget==0)
+                        else if( param.nTarget==0)
                         {
                             facebookSharehh(param);
                         }
@@ -563,11 +563,11 @@ public class AppActivity extends Cocos2dxActivity {
                         break;
                     }
                     case 3006:{
-                        String hotAdjustkid = (String)msg.obj;
-                        if (null != hotAdjustkid){
+                        String appToken = (String)msg.obj;
+                        if (null != appToken){
                             // Adjust starts only when Lua supplies the token through adjustID.
                             // Events posted with code 3007 are tracked through it.
-                            AdjustConfig config = new AdjustConfig(instance, hotAdjustkid, AdjustConfig.ENVIRONMENT_PRODUCTION, true);
+                            AdjustConfig config = new AdjustConfig(instance, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION, true);
                             config.setLogLevel(LogLevel.VERBOSE);
                             config.setSendInBackground(true);
                             Adjust.onCreate(config);
@@ -679,7 +679,7 @@ public class AppActivity extends Cocos2dxActivity {
         GamemobelParam myParam = new GamemobelParam();
         myParam.sContent = sContent;
         myParam.sTargetURL = sTargetURL;
-        myParam.sTarget = nTarget;
+        myParam.nTarget = nTarget;
         myParam.sMedia = sMedia;
         // Only the exact string "true" selects an image-only share. Any other value shares a link.
         if(sIsImage.equals("true")) {
@@ -784,7 +784,7 @@ public class AppActivity extends Cocos2dxActivity {
         super.setDrabuttonAndShow(bm,isMove,nWidth);
     }
     public static void setDragButtonAndCallBack(String alertdata,int nFunC) {
-        instance.m_nsetDragButton = nFunC;
+        instance.m_nDragButtonFunC = nFunC;
         Message msgMessage = Message.obtain();
         msgMessage.what = 105;
         msgMessage.obj = alertdata;
@@ -862,11 +862,11 @@ public class AppActivity extends Cocos2dxActivity {
         instance.sendMessageWith(msgMessage);
 
     }
-    public static void onRevenue(String reveuewID)
+    public static void onRevenue(String revenueID)
     {
         Message msgMessage = Message.obtain();
         msgMessage.what = 3002;
-        msgMessage.obj = reveuewID;
+        msgMessage.obj = revenueID;
         instance.sendMessageWith(msgMessage);
     }
 
